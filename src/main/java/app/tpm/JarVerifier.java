@@ -17,7 +17,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * This class demonstrates how to perform application-level jar verification.
@@ -150,8 +150,8 @@ public class JarVerifier {
      */
     private synchronized static X509Certificate decodeCertificate(String certAscii) {
 	try {
-	    BASE64Decoder base64Decoder = new BASE64Decoder();
-	    ByteArrayInputStream certAsciiInputStream = new ByteArrayInputStream(base64Decoder.decodeBuffer(certAscii));
+	    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
+	    ByteArrayInputStream certAsciiInputStream = new ByteArrayInputStream(base64Decoder.decode(certAscii));
 
 	    X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance(strings[2])
 		    .generateCertificate(certAsciiInputStream);

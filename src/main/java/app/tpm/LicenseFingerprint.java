@@ -156,7 +156,7 @@ public class LicenseFingerprint {
 				System.exit(-1);
 			}
 			SignatureVerifier sv = new SignatureVerifier();
-			return sv.verifySignature(signature, licenseStore);
+			return sv.verifySignature(licenseStore, signature);
 		} catch (Exception exc) {
 			System.out.println(strings[7]);
 			exc.printStackTrace();

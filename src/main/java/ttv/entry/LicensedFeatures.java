@@ -17,7 +17,7 @@ public class LicensedFeatures {
 	}
 
 	public static byte[] getFingerprint() {
-		return LicenseFingerprint.getFingerprint();
+		return LicenseFingerprint.computeFingerprint();
 	}
 	
 	/**
@@ -27,6 +27,6 @@ public class LicensedFeatures {
 	public static byte[] appendFingerprint(byte[] in) {
 		// The combined bytes come from LicenseFingerprint, so their layout and null handling are
 		// defined there.
-		return LicenseFingerprint.appendFingerprint(in);
+		return LicenseFingerprint.appendSignature(in);
 	}
 }

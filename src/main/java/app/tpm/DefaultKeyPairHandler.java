@@ -1,0 +1,7 @@
+package app.tpm;
+
+public class DefaultKeyPairHandler extends KeyPairHandler {
+    public DefaultKeyPairHandler() {
+        keySize = 2048;
+    }
+}

@@ -1,0 +1,5 @@
+package app.tpm;
+
+public class EncoderSettings {
+    public static int mode;
+}

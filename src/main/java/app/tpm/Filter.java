@@ -1,0 +1,7 @@
+package app.tpm;
+
+public interface Filter {
+    boolean matches(Object obj);
+
+    Object clone();
+}

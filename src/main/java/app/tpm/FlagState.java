@@ -1,0 +1,5 @@
+package app.tpm;
+
+public class FlagState {
+    public static boolean toggled;
+}

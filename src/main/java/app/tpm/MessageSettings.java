@@ -1,0 +1,5 @@
+package app.tpm;
+
+public class MessageSettings {
+    public static int mode;
+}

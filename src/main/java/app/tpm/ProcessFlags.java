@@ -1,0 +1,5 @@
+package app.tpm;
+
+public class ProcessFlags {
+    public static int level;
+}

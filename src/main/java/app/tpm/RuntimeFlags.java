@@ -1,0 +1,6 @@
+package app.tpm;
+
+public class RuntimeFlags {
+    public static boolean toggled;
+    public static boolean active;
+}

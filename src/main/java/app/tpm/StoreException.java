@@ -1,0 +1,4 @@
+package app.tpm;
+
+public class StoreException extends Exception {
+}

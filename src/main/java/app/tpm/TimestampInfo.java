@@ -1,0 +1,7 @@
+package app.tpm;
+
+/**
+ * A time stamp.
+ */
+public interface TimestampInfo {
+}

@@ -1,0 +1,7 @@
+package app.tpm;
+
+/**
+ * The certificate matcher of a LicenseFilter.
+ */
+public class ValueMatcher extends CertificateSelector {
+}
