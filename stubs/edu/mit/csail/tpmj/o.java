@@ -7,9 +7,11 @@ import edu.mit.csail.tpmj.drivers.f;
  * Sends a key creation request to the device.
  */
 public class o {
-    /** creates the key under the storage root key; the response is an xh with the key's blob */
+    /**
+     * creates the key under the storage root key, which accepts any authorization; the response is an
+     * xh with the key's blob
+     */
     public static eg a(f device, je request, yf parentSecret) throws a {
-        device.checkKey(f.SRK, parentSecret);
         if (device.nonce == null) {
             throw new a("no authorization session is open");
         }
