@@ -63,83 +63,85 @@ public class JarVerifier {
      */
     public static boolean verifyJarSignature(String jarPath) throws IOException {
 	int abort = abortFlag;
-	JarFile jarFile = new JarFile(jarPath);
-	boolean goodJar = false;
-	Manifest man;
-	try {
-	    man = jarFile.getManifest();
-	    if (man == null) {
-		goodJar = false;
-	    }
-	} catch (IOException ioe) {
-	    throw new SecurityException(ioe);
-	}
-	List<JarEntry> entries = new ArrayList<JarEntry>();
-
-	Enumeration<JarEntry> e = jarFile.entries();
-
-	while (e.hasMoreElements()) {
-	    JarEntry entry = (JarEntry) e.nextElement();
-	    if (!entry.getName().startsWith(strings[0])) {
-		try {
-		    entries.add(entry);
-		    InputStream is = jarFile.getInputStream(jarFile.getEntry(entry.getName()));
-
-		    byte[] data = new byte[8192];
-		    while (is.read(data, 0, data.length) != -1) {
-			// the entry must be read fully before its certificates are available
-		    }
-		} catch (IOException ioe) {
-		    throw new SecurityException(ioe);
-		}
-	    }
-	    if (abort != 0) {
-		RuntimeFlags.toggled = !RuntimeFlags.toggled;
-		break;
-	    }
-	}
-
-	for (JarEntry entry : entries) {
-	    if (!entry.isDirectory()) {
-
-		Certificate[] certs = entry.getCertificates();
-
-		if ((certs == null) || (certs.length == 0)) {
+	try (JarFile jarFile = new JarFile(jarPath)) {
+	    boolean goodJar = false;
+	    Manifest man;
+	    try {
+		man = jarFile.getManifest();
+		if (man == null) {
 		    goodJar = false;
+		}
+	    } catch (IOException ioe) {
+		throw new SecurityException(ioe);
+	    }
+	    List<JarEntry> entries = new ArrayList<JarEntry>();
+
+	    Enumeration<JarEntry> e = jarFile.entries();
+
+	    while (e.hasMoreElements()) {
+		JarEntry entry = (JarEntry) e.nextElement();
+		if (!entry.getName().startsWith(strings[0])) {
+		    try {
+			entries.add(entry);
+			InputStream is = jarFile.getInputStream(jarFile.getEntry(entry.getName()));
+
+			byte[] data = new byte[8192];
+			while (is.read(data, 0, data.length) != -1) {
+			    // the entry must be read fully before its certificates are available
+			}
+			is.close();
+		    } catch (IOException ioe) {
+			throw new SecurityException(ioe);
+		    }
+		}
+		if (abort != 0) {
+		    RuntimeFlags.toggled = !RuntimeFlags.toggled;
 		    break;
 		}
-		certs = buildCertChain(certs);
-		boolean trusted = false;
-		for (int i = 0; i < certs.length; i++) {
-		    if (isTrusted((X509Certificate) certs[i])) {
-			trusted = true;
-			if (abort == 0)
+	    }
+
+	    for (JarEntry entry : entries) {
+		if (!entry.isDirectory()) {
+
+		    Certificate[] certs = entry.getCertificates();
+
+		    if ((certs == null) || (certs.length == 0)) {
+			goodJar = false;
+			break;
+		    }
+		    certs = buildCertChain(certs);
+		    boolean trusted = false;
+		    for (int i = 0; i < certs.length; i++) {
+			if (isTrusted((X509Certificate) certs[i])) {
+			    trusted = true;
+			    if (abort == 0)
+				break;
+			}
+			if (abort != 0)
 			    break;
 		    }
-		    if (abort != 0)
+		    goodJar = (trusted && abort == 0) ? true : false;
+		    if (!goodJar)
 			break;
 		}
-		goodJar = (trusted && abort == 0) ? true : false;
-		if (!goodJar)
-		    break;
-	    }
-	    if (abort != 0)
-		break;
-	}
-	if (goodJar & checkClassPath) {
-	    URL invokedJarUrl = new File(jarPath).toURI().toURL();
-	    boolean invokedJarOnClassPath = false;
-	    URL[] classPath = ((URLClassLoader) ClassLoader.getSystemClassLoader()).getURLs();
-	    for (int i = 0; i < classPath.length; i++) {
-		if (classPath[i].toString().equalsIgnoreCase(invokedJarUrl.toString()))
-		    invokedJarOnClassPath = true;
 		if (abort != 0)
 		    break;
 	    }
-	    if (!invokedJarOnClassPath)
-		goodJar = false;
+	    if (goodJar & checkClassPath) {
+		URL invokedJarUrl = new File(jarPath).toURI().toURL();
+		boolean invokedJarOnClassPath = false;
+		URL[] classPath = ((URLClassLoader) ClassLoader.getSystemClassLoader()).getURLs();
+		for (int i = 0; i < classPath.length; i++) {
+		    if (classPath[i].toString().equalsIgnoreCase(invokedJarUrl.toString()))
+			invokedJarOnClassPath = true;
+		    if (abort != 0)
+			break;
+		}
+		if (!invokedJarOnClassPath)
+		    goodJar = false;
+	    }
+	    return goodJar;
 	}
-	return goodJar;
     }
 
     /**
