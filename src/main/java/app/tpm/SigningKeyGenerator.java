@@ -32,12 +32,12 @@ public class SigningKeyGenerator{
                 }
             }
 
-        public static void main(String asd[])
+        public static void main(String args[])
             {
                 int launchIndex = launchCount;
                 Security.addProvider(new CryptoProvider());
-                SigningKeyGenerator x = new SigningKeyGenerator();
-                x.generateKeyPair();
+                SigningKeyGenerator keyGenerator = new SigningKeyGenerator();
+                keyGenerator.generateKeyPair();
 
 
                 System.out.println(strings[8]);
@@ -49,9 +49,9 @@ public class SigningKeyGenerator{
             {
                 try
                 {
-                    KeyPairGenerator generatedKey = KeyPairGenerator.getInstance(strings[4], strings[7]);
-                    generatedKey.initialize(generator.keySize, new SecureRandom());
-                    generator.setKeyPair(generatedKey.generateKeyPair());
+                    KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(strings[4], strings[7]);
+                    keyPairGenerator.initialize(generator.keySize, new SecureRandom());
+                    generator.setKeyPair(keyPairGenerator.generateKeyPair());
 
                     System.out.println(strings[6] + generator.publicKeyText + strings[3] + generator.privateKeyText);
                     System.exit(0);
