@@ -17,7 +17,7 @@ import java.util.Hashtable;
 
 public class CertificateSigner {
     private CertificateInfoBuilder builder = new CertificateInfoBuilder();
-    private AlgorithmOid keyAlgorithm;
+    private AlgorithmOid signatureOid;
     private SignatureAlgorithm signatureAlgorithm;
     private String algorithmName;
     private static Hashtable algorithms;
@@ -60,11 +60,11 @@ public class CertificateSigner {
 
     public void setAlgorithm(String algorithm) {
         algorithmName = algorithm;
-        keyAlgorithm = (AlgorithmOid) algorithms.get(StringUtil.normalize(algorithm));
-        if (keyAlgorithm == null){
+        signatureOid = (AlgorithmOid) algorithms.get(StringUtil.normalize(algorithm));
+        if (signatureOid == null){
             throw new IllegalArgumentException(strings[0]);
         }
-        signatureAlgorithm = new SignatureAlgorithm(keyAlgorithm, new NullValue());
+        signatureAlgorithm = new SignatureAlgorithm(signatureOid, new NullValue());
         builder.setSignature(signatureAlgorithm);
     }
 
@@ -94,7 +94,7 @@ public class CertificateSigner {
         Signature sig = null;
 
         try {
-            sig = Signature.getInstance(keyAlgorithm.getId(), provider);
+            sig = Signature.getInstance(signatureOid.getId(), provider);
         } catch (NoSuchAlgorithmException e) {
             try {
                 sig = Signature.getInstance(algorithmName, provider);
