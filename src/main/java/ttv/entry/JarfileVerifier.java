@@ -29,24 +29,24 @@ public class JarfileVerifier
 	 */
 	public static boolean verifyjar(String jarPath) throws IOException
 	{
-	    // Only the signature is checked here; use the two-argument overload to control certificate
-	    // checking.
+	    // The class-path check stays as last set (on at first); use the two-argument overload to
+	    // choose it.
 	    return JarVerifier.verifyJarSignature(jarPath); 
 	}
 	
 	/**
 	 * Verifies the JAR at the given path.
 	 * @param jarPath
-	 * @param checkCerts
+	 * @param checkClassPath
 	 * @return
 	 * true if verification succeeded
 	 * @throws IOException 
 	 */
-	public static boolean verifyjar(String jarPath, boolean checkCerts) throws IOException
+	public static boolean verifyjar(String jarPath, boolean checkClassPath) throws IOException
 	{
 	    // The result and any IOException come straight from JarVerifier.verifyJar with no extra
 	    // handling here.
-	    return JarVerifier.verifyJar(jarPath, checkCerts); 
+	    return JarVerifier.verifyJar(jarPath, checkClassPath); 
 	}
 
 }
