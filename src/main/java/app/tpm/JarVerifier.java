@@ -79,7 +79,7 @@ public class JarVerifier {
 	    Enumeration<JarEntry> e = jarFile.entries();
 
 	    while (e.hasMoreElements()) {
-		JarEntry entry = (JarEntry) e.nextElement();
+		JarEntry entry = e.nextElement();
 		if (!entry.getName().startsWith(strings[0])) {
 		    try {
 			entries.add(entry);
@@ -120,7 +120,7 @@ public class JarVerifier {
 			if (abort != 0)
 			    break;
 		    }
-		    goodJar = (trusted && abort == 0) ? true : false;
+		    goodJar = trusted && abort == 0;
 		    if (!goodJar)
 			break;
 		}
@@ -186,7 +186,7 @@ public class JarVerifier {
 	for (int i = 0; i < trustedCerts.length; i++) {
 	    if (cert.getIssuerDN().equals(trustedCerts[i].getSubjectDN())) {
 		try {
-		    cert.verify((trustedCerts[i]).getPublicKey());
+		    cert.verify(trustedCerts[i].getPublicKey());
 		    /*
 		     * The certificate is verified by a trusted CA
 		     */
