@@ -232,7 +232,6 @@ public class TpmClient {
         byte[] blob = edu.mit.csail.tpmj.ni.a(config.sessionSeedFile);
         int keyHandle = edu.mit.csail.tpmj.ab.b(1073741824, blob, remoteKey);
 
-        Object obj = null;
         try {
           edu.mit.csail.tpmj.ab.a(keyHandle, pass);
         }
@@ -284,7 +283,7 @@ public class TpmClient {
 
         byte[] khBytes = Integer.toString(keyHandle).getBytes(STRINGS[3]);
 
-        final short keyHandleLen = (short)khBytes.length;
+        final int keyHandleLen = khBytes.length;
 
         // one length byte, then the key handle text, then the data
         byte[] quoteBytesUsed = 
@@ -297,10 +296,9 @@ public class TpmClient {
 
         quoteBytesUsed[0] = (byte) keyHandleLen;
 
-        // copy key data after the length byte
+        // copy the key handle text after the length byte
         for (int bytePosi = 0; bytePosi < keyHandleLen; ++bytePosi) {
-          final int offset = bytePosi + 1;
-          quoteBytesUsed[offset] = khBytes[bytePosi];
+          quoteBytesUsed[bytePosi + 1] = khBytes[bytePosi];
           if (flag) {
             break;
           }
@@ -308,8 +306,7 @@ public class TpmClient {
 
         // copy the data after the key handle text
         for (int bytePosi = 0; bytePosi < quoteNonce.length; ++bytePosi) {
-          final int offset = bytePosi + 1 + keyHandleLen;
-          quoteBytesUsed[offset] = quoteNonce[bytePosi];
+          quoteBytesUsed[bytePosi + 1 + keyHandleLen] = quoteNonce[bytePosi];
           if (flag) {
             break;
           }
@@ -321,7 +318,7 @@ public class TpmClient {
         // read them back from file
         quoteBytesUsed = edu.mit.csail.tpmj.ni.a(config.quoteFile);
 
-        byte[] encodedHandle = quoteBytesUsed;
+        byte[] quoteFileBytes = quoteBytesUsed;
         // get the size off the front of the byte array
         int size = quoteBytesUsed[0];
 
@@ -337,10 +334,8 @@ public class TpmClient {
         final String keyHandleStr = new String(quoteBytesUsed, STRINGS[3]);
         final int keyHandleReloaded = Integer.parseInt(keyHandleStr);
 
-        final int bytePreSize = 1;
         // the data starts after the length byte and the key handle text
-        final int offsetKh = (size + bytePreSize);
-        final byte[] quoteReload = Arrays.copyOfRange(encodedHandle, offsetKh, encodedHandle.length);
+        final byte[] quoteReload = Arrays.copyOfRange(quoteFileBytes, endIndex, quoteFileBytes.length);
 
         edu.mit.csail.tpmj.eg quoteResponse = new edu.mit.csail.tpmj.eg();
         quoteResponse.a(quoteReload, 0);
