@@ -4,20 +4,20 @@ import java.text.ParseException;
 import java.util.Date;
 
 public class TimestampWrapper implements TimestampInfo {
-    TimestampRecord request;
+    TimestampRecord record;
     private static final String[] strings;
 
-    public TimestampWrapper(TimestampRecord request) {
-        this.request = request;
+    public TimestampWrapper(TimestampRecord record) {
+        this.record = record;
     }
 
     public TimestampWrapper(Date date, int counter) {
-        this.request = new TimestampRecord(new DateValue(date), new CounterValue(counter));
+        this.record = new TimestampRecord(new DateValue(date), new CounterValue(counter));
     }
 
     public Date getDate() {
         try {
-            return request.getTime().getDate();
+            return record.getTime().getDate();
         }
         catch (ParseException ex) {
             throw new IllegalStateException(strings[1] + ex.getMessage());
@@ -25,13 +25,13 @@ public class TimestampWrapper implements TimestampInfo {
     }
 
     public boolean hasStatus() {
-        return request.getStatus() != null;
+        return record.getStatus() != null;
     }
 
     public int getValue() {
-        if (request.getStatus() == null)
+        if (record.getStatus() == null)
             throw new IllegalStateException(strings[0]);
-        return request.getStatus().getValue().intValue();
+        return record.getStatus().getValue().intValue();
     }
     // Decodes the string table
     static {
